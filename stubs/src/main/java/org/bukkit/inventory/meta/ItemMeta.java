@@ -1,0 +1,43 @@
+// Stand-in for Bukkit's ItemMeta: an item's display name and lore.
+package org.bukkit.inventory.meta;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ItemMeta implements Cloneable {
+	
+	private String displayName;
+	private List<String> lore;
+	
+	public boolean hasDisplayName() {
+		return displayName != null;
+	}
+	
+	public String getDisplayName() {
+		return displayName;
+	}
+	
+	public void setDisplayName(String name) {
+		displayName = name;
+	}
+	
+	public boolean hasLore() {
+		return lore != null;
+	}
+	
+	public void setLore(List<String> lore) {
+		this.lore = new ArrayList<String>(lore);
+	}
+	
+	public ItemMeta clone() {
+		try {
+			return (ItemMeta) super.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new AssertionError(e);
+		}
+	}
+	
+	public String toString() {
+		return displayName + " " + lore;
+	}
+}
