@@ -132,7 +132,7 @@ public class BlockSwitchCommandExecutor implements CommandExecutor {
 				
 				// Sends the changed inventory to the client.
 				p.updateInventory();
-				p.playSound(p.getLocation(), Sound.LEVEL_UP, (float) 1.0, (float) 1.0);
+				p.playSound(p.getLocation(), Sound.LEVEL_UP, 1.0F, 1.0F);
 				p.sendMessage(replaceColors(bslogo + "&7Rightclick to change block, Leftclick to turn changing off!"));
 				return true;
 				
