@@ -12,7 +12,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.event.Listener;
-import org.bukkit.plugin.PluginDescriptionFile;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class BlockSwitch extends JavaPlugin implements Listener {
@@ -35,8 +34,7 @@ public class BlockSwitch extends JavaPlugin implements Listener {
 	
 	@Override
 	public void onDisable() {
-		PluginDescriptionFile plugin = getDescription();
-		log.info("Version " + plugin.getVersion() + " by ExampleDev disabled.");
+		log.info("Version " + getDescription().getVersion() + " by ExampleDev disabled.");
 		super.onDisable();
 	}
 	@Override
@@ -59,16 +57,14 @@ public class BlockSwitch extends JavaPlugin implements Listener {
 		
 		startMetrics();
 		
-		PluginDescriptionFile plugin = getDescription();
-		log.info("Version " + plugin.getVersion() + " by ExampleDev enabled.");
+		log.info("Version " + getDescription().getVersion() + " by ExampleDev enabled.");
 		
 		super.onEnable();
 	}
 	
 	public void getCommands() {
-		BlockSwitchCommandExecutor exe = new BlockSwitchCommandExecutor(this);
 		// Returns null unless "bs" is declared in the plugin description.
-		getCommand("bs").setExecutor(exe);
+		getCommand("bs").setExecutor(new BlockSwitchCommandExecutor(this));
 	}
 	
 	public void loadConfig() {

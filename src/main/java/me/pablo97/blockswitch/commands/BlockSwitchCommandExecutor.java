@@ -175,9 +175,8 @@ public class BlockSwitchCommandExecutor implements CommandExecutor {
 				Material current_block = Material.getMaterial(plugin.pb.getInt(sender.getName() + ".blockid"));
 				// getBoolean gives false if "changing" was never set.
 				Boolean changing = plugin.pb.getBoolean(sender.getName() + ".changing");
-				String cb_name = current_block.name();
 				
-				sender.sendMessage(replaceColors(bslogo + "&7Block: &e" + cb_name + "&7 | Changing: &e" + changing.toString().toUpperCase()));
+				sender.sendMessage(replaceColors(bslogo + "&7Block: &e" + current_block.name() + "&7 | Changing: &e" + changing.toString().toUpperCase()));
 				
 				return true;
 				

@@ -6,7 +6,6 @@ import static me.pablo97.blockswitch.BlockSwitch.replaceColors;
 import me.pablo97.blockswitch.BlockSwitch;
 
 import org.bukkit.Material;
-import org.bukkit.block.Block;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
@@ -53,9 +52,7 @@ public class BlockSwitchListener implements Listener {
 								boolean changing = plugin.pb.getBoolean(p.getName()+".changing");
 								if (changing) {
 									int id = plugin.pb.getInt(p.getName()+".blockid");
-									Material.getMaterial(id);
-									Block cb = e.getClickedBlock();
-									cb.setTypeId(id);
+									e.getClickedBlock().setTypeId(id);
 								}
 							}
 						}
