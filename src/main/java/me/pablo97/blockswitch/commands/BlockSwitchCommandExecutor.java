@@ -145,7 +145,7 @@ public class BlockSwitchCommandExecutor implements CommandExecutor {
 				
 				// Per-player state lives in blocks.yml under "<sender name>.changing" and "<sender
 				// name>.blockid". Turning off only succeeds while changing is true.
-				if(plugin.pb.contains(sender.getName() + ".changing") && plugin.pb.getBoolean(sender.getName() + ".changing") != false) {
+				if(plugin.pb.contains(sender.getName() + ".changing") && plugin.pb.getBoolean(sender.getName() + ".changing")) {
 					
 					plugin.pb.set(sender.getName() + ".changing", false);
 					plugin.saveBlocks();
